@@ -4,8 +4,8 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
-import android.support.v4.a.i;
-import android.support.v4.a.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class SensorListFragment extends i {
+public class SensorListFragment extends Fragment {
 
     /**
      * Sensor type codes sorted into categories by loadSensors; type 35 sits here, so the "others"
@@ -171,22 +171,22 @@ public class SensorListFragment extends i {
                     // Footers are added non-selectable, so position always indexes a real sensor
                     // row, and sensorNames was built in the same order as sensors.
                     Sensor sensor = sensors.get(position);
-                    // sensorArgs is reused across clicks, so each new SensorViewFragment gets the
+                    // sensorArgs is reused across clicks, so each new SensorFragment gets the
                     // same Bundle holding only the latest type.
                     sensorArgs.putInt("Sensor", sensor.getType());
-                    SensorViewFragment sf = new SensorViewFragment();
+                    SensorFragment sf = new SensorFragment();
                     sf.setArguments(sensorArgs);
                     // Pop an already shown sensor view before showing the new one
-                    if (getActivity().getSupportFragmentManager().a("view") != null) {
-                        getActivity().getSupportFragmentManager().a("view", 1);
+                    if (getActivity().getSupportFragmentManager().findFragmentByTag("view") != null) {
+                        getActivity().getSupportFragmentManager().popBackStack("view", 1);
                     }
 
-                    t fragmentManager = getFragmentManager().a();
-                    fragmentManager.b(R.id.placeholder_fragment, sf, "view");
+                    FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
+                    fragmentManager.replace(R.id.placeholder_fragment, sf, "view");
                     // Uses the same "view" name that the lookup above pops, so at most one sensor
                     // view stays on the back stack.
-                    fragmentManager.a("view");
-                    fragmentManager.c();
+                    fragmentManager.addToBackStack("view");
+                    fragmentManager.commit();
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_LONG).show();
                 }
