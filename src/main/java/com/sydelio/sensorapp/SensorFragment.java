@@ -336,8 +336,7 @@ public class SensorFragment extends Fragment {
                     showMdSensor();
                     break;
                 case 33171009:
-                    // The step-counter display is reused here. It registers
-                    // Sensor.TYPE_STEP_COUNTER, not this code.
+                    // The step-counter display is reused here, and registers this code.
                     showStepCounter();
                     break;
                 case 33171011:
@@ -892,8 +891,8 @@ public class SensorFragment extends Fragment {
     }
 
     private void showHuaweiProximity() {
-        // Only code 65541 is registered here, even though 10005 also routes to this method.
-        sensor = sensorManager.getDefaultSensor(65541);
+        // Registers the opened type, 10005 or 65541.
+        sensor = sensorManager.getDefaultSensor(getArguments().getInt("Sensor"));
         listener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
@@ -935,8 +934,8 @@ public class SensorFragment extends Fragment {
     }
 
     private void showHuaweiRpc() {
-        // Only code 65552 is registered here, even though 10010 also routes to this method.
-        sensor = sensorManager.getDefaultSensor(65552);
+        // Registers the opened type, 10010 or 65552.
+        sensor = sensorManager.getDefaultSensor(getArguments().getInt("Sensor"));
         listener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
@@ -1025,12 +1024,12 @@ public class SensorFragment extends Fragment {
                         // The lux value is truncated, not rounded, for display. For example, 250.9
                         // is shown as 250.
                         int v2 = (int) v1;
-                        // The thresholds choose one of four images: up to 100, 101 to 250, 251 to
+                        // The thresholds choose one of four images: up to 100, up to 250, up to
                         // 500, and everything else.
                         if (v1 <= 100) image.setBackgroundResource(R.mipmap.my_light);
-                        else if (101 <= v1 && v1 <= 250)
+                        else if (v1 <= 250)
                             image.setBackgroundResource(R.mipmap.my_light1);
-                        else if (251 <= v1 && v1 <= 500)
+                        else if (v1 <= 500)
                             image.setBackgroundResource(R.mipmap.my_light2);
                         else image.setBackgroundResource(R.mipmap.my_light3);
                         sensorName.setText(getString(R.string.light));
@@ -1137,8 +1136,7 @@ public class SensorFragment extends Fragment {
             }
         };
         sensorManager.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
-        // This compares references, not contents, against the noheart string.
-        if (sensorName.getText() == getString(R.string.noheart)) {
+        if (sensorName.getText().equals("SensorName")) {
             sensorName.setText(getString(R.string.prox));
             image.setBackgroundResource(R.mipmap.my_prox);
             sensorText.setText(getString(R.string.noprox));
@@ -1199,7 +1197,7 @@ public class SensorFragment extends Fragment {
     }
 
     private void showStepCounter() {
-        sensor = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
+        sensor = sensorManager.getDefaultSensor(getArguments().getInt("Sensor"));
         listener = new SensorEventListener() {
             // Counts events since this listener was created, independent of the sensor's own
             // total.

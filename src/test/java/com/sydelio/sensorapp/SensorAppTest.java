@@ -74,7 +74,7 @@ public abstract class SensorAppTest {
 
     static void send(Sensor sensor, float... values) {
         shadowOf(sensorManager()).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(1).build());
+                SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values).setTimestamp(1).build(), sensor);
     }
 
     String text(int id) {
