@@ -37,6 +37,7 @@ public class SensorFragment extends Fragment {
      */
     private static Sensor sensor;
     private SensorEventListener listener;
+    private TriggerEventListener triggerEventListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -451,7 +452,7 @@ public class SensorFragment extends Fragment {
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_SIGNIFICANT_MOTION);
             // A trigger sensor fires once per request, and the framework cancels the request after
             // it fires. So "detected" appears after the first motion and stays.
-            TriggerEventListener triggerEventListener = new TriggerEventListener() {
+            triggerEventListener = new TriggerEventListener() {
                 @Override
                 public void onTrigger(TriggerEvent event) {
                     if (event != null && event.values != null && event.values.length > 0) {
@@ -468,8 +469,8 @@ public class SensorFragment extends Fragment {
                     }
                 }
             };
-            // This trigger listener is kept only in a local variable. The listener field is not
-            // updated for this type.
+            // This trigger listener is kept in its own field, which onDestroy cancels. The listener
+            // field is not updated for this type.
             sensorManager.requestTriggerSensor(triggerEventListener, sensor);
             // The waiting state is shown until the first trigger arrives.
             if (sensorName.getText().equals("SensorName")) {
@@ -490,7 +491,7 @@ public class SensorFragment extends Fragment {
             // Type 25 is handled with the same one-shot trigger flow and the same strings as
             // significant motion.
             sensor = sensorManager.getDefaultSensor(25);
-            TriggerEventListener triggerEventListener = new TriggerEventListener() {
+            triggerEventListener = new TriggerEventListener() {
                 @Override
                 public void onTrigger(TriggerEvent event) {
                     if (event != null && event.values != null && event.values.length > 0) {
@@ -1645,6 +1646,7 @@ public class SensorFragment extends Fragment {
         super.onDestroy();
         // Clears every entry in the activity's private preferences, not only "info".
         getActivity().getPreferences(Context.MODE_PRIVATE).edit().clear().apply();
+        if (triggerEventListener != null) sensorManager.cancelTriggerSensor(triggerEventListener, sensor);
         ((MainActivity) getActivity()).showMainFab();
     }
 }
