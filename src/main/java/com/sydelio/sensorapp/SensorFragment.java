@@ -125,14 +125,14 @@ public class SensorFragment extends Fragment {
                 case Sensor.TYPE_GEOMAGNETIC_ROTATION_VECTOR:
                     preferences.putString("info", getString(R.string.infogeomagneticrotationvector));
                     break;
-                // Numeric type codes are matched directly, without named constants.
+                // Types 22 and 25 have no public constant, so their codes are matched directly.
                 case 22:
                     preferences.putString("info", getString(R.string.infotiltdetector));
                     break;
                 case 25:
                     preferences.putString("info", getString(R.string.infopickupgesture));
                     break;
-                case 35:
+                case Sensor.TYPE_ACCELEROMETER_UNCALIBRATED:
                     // The info text is the accelerometer text followed by a second string.
                     preferences.putString("info", getString(R.string.infoaccelerometer) + getString(R.string.infoaccuncal));
                     break;
@@ -285,7 +285,7 @@ public class SensorFragment extends Fragment {
                 case 27:
                     showProblem();
                     break;
-                case 35:
+                case Sensor.TYPE_ACCELEROMETER_UNCALIBRATED:
                     showUncalibratedAccelerometer();
                     break;
                 case 10002:
@@ -344,7 +344,7 @@ public class SensorFragment extends Fragment {
                     showInterruptAccelerometer();
                     break;
                 // These codes show a fixed notice and register no listener.
-                case 21:
+                case Sensor.TYPE_HEART_RATE:
                 case 22:
                 case 65536:
                 case 65561:
@@ -1298,7 +1298,7 @@ public class SensorFragment extends Fragment {
     }
 
     private void showUncalibratedAccelerometer() {
-        sensor = sensorManager.getDefaultSensor(35);
+        sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER_UNCALIBRATED);
         listener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {

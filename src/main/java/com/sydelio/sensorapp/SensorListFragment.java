@@ -5,6 +5,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,12 +23,19 @@ import java.util.List;
 public class SensorListFragment extends Fragment {
 
     /**
-     * Sensor type codes sorted into categories by loadSensors; type 35 sits here, so the "others"
-     * branch leaves it out explicitly.
+     * Sensor type codes sorted into categories by loadSensors; the uncalibrated accelerometer (type
+     * 35) sits here, so the "others" branch leaves it out explicitly.
      */
-    public static List<Integer> motionTypes = new ArrayList<>(Arrays.asList(1, 4, 9, 10, 11, 16, 17, 18, 19, 35));
-    public static List<Integer> positionTypes = new ArrayList<>(Arrays.asList(2, 3, 8, 14, 15, 20));
-    public static List<Integer> environmentTypes = new ArrayList<>(Arrays.asList(5, 6, 7, 12, 13));
+    public static List<Integer> motionTypes = new ArrayList<>(Arrays.asList(Sensor.TYPE_ACCELEROMETER,
+            Sensor.TYPE_GYROSCOPE, Sensor.TYPE_GRAVITY, Sensor.TYPE_LINEAR_ACCELERATION, Sensor.TYPE_ROTATION_VECTOR,
+            Sensor.TYPE_GYROSCOPE_UNCALIBRATED, Sensor.TYPE_SIGNIFICANT_MOTION, Sensor.TYPE_STEP_DETECTOR,
+            Sensor.TYPE_STEP_COUNTER, Sensor.TYPE_ACCELEROMETER_UNCALIBRATED));
+    public static List<Integer> positionTypes = new ArrayList<>(Arrays.asList(Sensor.TYPE_MAGNETIC_FIELD,
+            Sensor.TYPE_ORIENTATION, Sensor.TYPE_PROXIMITY, Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED,
+            Sensor.TYPE_GAME_ROTATION_VECTOR, Sensor.TYPE_GEOMAGNETIC_ROTATION_VECTOR));
+    public static List<Integer> environmentTypes = new ArrayList<>(Arrays.asList(Sensor.TYPE_LIGHT,
+            Sensor.TYPE_PRESSURE, Sensor.TYPE_TEMPERATURE, Sensor.TYPE_RELATIVE_HUMIDITY,
+            Sensor.TYPE_AMBIENT_TEMPERATURE));
 
     Bundle sensorArgs = new Bundle();
     public List<Sensor> sensors = new ArrayList<>();
@@ -107,7 +115,7 @@ public class SensorListFragment extends Fragment {
                                 !sensor.getName().equals("Double Twist") &&
                                 !sensor.getName().equals("Double Tap") &&
                                 !sensor.getName().equals("SContext") &&
-                                sensor.getType() != 35) {
+                                sensor.getType() != Sensor.TYPE_ACCELEROMETER_UNCALIBRATED) {
                             sensors.add(sensorList.get(n));
                         }
                     }
@@ -178,7 +186,7 @@ public class SensorListFragment extends Fragment {
                     sf.setArguments(sensorArgs);
                     // Pop an already shown sensor view before showing the new one
                     if (getActivity().getSupportFragmentManager().findFragmentByTag("view") != null) {
-                        getActivity().getSupportFragmentManager().popBackStack("view", 1);
+                        getActivity().getSupportFragmentManager().popBackStack("view", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
 
                     FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
