@@ -52,11 +52,11 @@ public class SensorFragment extends Fragment {
             // A missing "Sensor" argument yields 0, which no case matches, so the default branches
             // handle it. A null argument Bundle throws instead and ends in the catch at the
             // bottom.
-            Integer sensorInteger = getArguments().getInt("Sensor");
+            int sensorType = getArguments().getInt("Sensor");
             // getDefaultSensor returns null when the device has no sensor of this type. The
             // getName call below then throws, and the user sees the permission toast rather than a
             // sensor page.
-            Sensor defaultSensor = sensorManager.getDefaultSensor(sensorInteger);
+            Sensor defaultSensor = sensorManager.getDefaultSensor(sensorType);
             // The "info" text stored here is read elsewhere through the activity's private
             // preferences. onDestroy clears the whole preference file again.
             SharedPreferences.Editor preferences = getActivity().getPreferences(Context.MODE_PRIVATE).edit();
@@ -64,7 +64,7 @@ public class SensorFragment extends Fragment {
             // are keyed on the same type numbers, so a type added to one usually needs adding to
             // the other. Type 22 gets an info text here but the unavailable page below. Type 27
             // gets only the default info text here.
-            switch (sensorInteger) {
+            switch (sensorType) {
                 case Sensor.TYPE_ACCELEROMETER:
                     preferences.putString("info", getString(R.string.infoaccelerometer));
                     break;
@@ -217,7 +217,7 @@ public class SensorFragment extends Fragment {
             originalSensorName.setText(defaultSensor.getName());
             // Each show* method stores its sensor and listener in the fields that onPause and
             // onResume use. Only one pair is active per fragment.
-            switch (sensorInteger) {
+            switch (sensorType) {
                 case Sensor.TYPE_ACCELEROMETER:
                     showAccelerometer();
                     break;
@@ -362,7 +362,7 @@ public class SensorFragment extends Fragment {
                     sensorText.setText(getString(R.string.not_implemented));
                     image.setBackgroundResource(R.mipmap.my_construction);
                     sensorUnit.setText(getString(R.string.not_implemented2));
-                    sensorData.setText(getString(R.string.type) + " " + sensorInteger);
+                    sensorData.setText(getString(R.string.type) + " " + sensorType);
                     break;
             }
         } catch (Exception e) {

@@ -189,12 +189,12 @@ public class SensorListFragment extends Fragment {
                         getActivity().getSupportFragmentManager().popBackStack("view", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
 
-                    FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-                    fragmentManager.replace(R.id.placeholder_fragment, sf, "view");
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.placeholder_fragment, sf, "view");
                     // Uses the same "view" name that the lookup above pops, so at most one sensor
                     // view stays on the back stack.
-                    fragmentManager.addToBackStack("view");
-                    fragmentManager.commit();
+                    transaction.addToBackStack("view");
+                    transaction.commit();
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_LONG).show();
                 }
