@@ -1179,7 +1179,6 @@ public class SensorFragment extends Fragment {
                     try {
                         // The value is rounded to two decimals, so 45.678 becomes 45.68.
                         float v1 = (Math.round(event.values[0] * 100)) / 100f;
-                        String v1s = Float.toString(v1);
                         sensorName.setText(getString(R.string.humi));
                         image.setBackgroundResource(R.mipmap.my_humi);
                         sensorText.setText(getString(R.string.humi1));

@@ -105,7 +105,7 @@ public class SensorListFragment extends Fragment {
 
                         // Types from 21 up, skipping a set of vendor-specific sensors by name
                         if (sensor.getType() >= 21 &&
-                                !isTypeAdded(sensorList.get(n)) &&
+                                !isTypeAdded(sensor) &&
                                 !sensor.getName().equals("mag bracket") &&
                                 !sensor.getName().equals("fingerprint key sensor") &&
                                 !sensor.getName().equals("Pocket Detect") &&
@@ -116,7 +116,7 @@ public class SensorListFragment extends Fragment {
                                 !sensor.getName().equals("Double Tap") &&
                                 !sensor.getName().equals("SContext") &&
                                 sensor.getType() != Sensor.TYPE_ACCELEROMETER_UNCALIBRATED) {
-                            sensors.add(sensorList.get(n));
+                            sensors.add(sensor);
                         }
                     }
                     return sensorList;
